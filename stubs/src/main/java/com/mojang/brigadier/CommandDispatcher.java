@@ -28,9 +28,6 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    /**
-     * Completes the last word of the input; every word before it must already lead to a node.
-     */
     public Suggestions getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
         int start = input.lastIndexOf(' ') + 1;
         Map<String, Object> arguments = new HashMap<>();
@@ -44,12 +41,10 @@ public class CommandDispatcher<S> {
                 }
             }
         }
-        return builder.build();
+        return builder.buildFuture().join();
     }
 
-    /**
-     * Walks the words from the root; a node that the source may not use is not there for it.
-     */
+    /** Walks the words from the root; a node that the source may not use is not there for it. */
     private ArgumentBuilder<S> find(String input, S source, Map<String, Object> arguments) {
         ArgumentBuilder<S> node = root;
 

@@ -40,12 +40,10 @@ public class CommandSourceStack {
         return server;
     }
 
-    /**
-     * With broadcast, the other online operators see the message too, as "[Source: message]".
-     */
+    /** With broadcast, the other online operators see the message too, as "[Source: message]". */
     public void sendSuccess(Supplier<Component> message, boolean broadcast) {
         Component text = message.get();
-        tell(text);
+        sendFailure(text);
 
         if (broadcast) {
             String from = player == null ? "Server" : player.getName().getString();
@@ -59,11 +57,8 @@ public class CommandSourceStack {
         }
     }
 
+    /** Failure or not, the console prints it and a player is sent it. */
     public void sendFailure(Component message) {
-        tell(message);
-    }
-
-    private void tell(Component message) {
         if (player == null) {
             System.out.println(message);
         } else {

@@ -6,9 +6,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
 public class Commands {
-    /**
-     * The kind of server that commands are registered on.
-     */
     public enum CommandSelection {
         DEDICATED
     }

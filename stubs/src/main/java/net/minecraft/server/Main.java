@@ -7,10 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,48 +25,36 @@ public class Main {
     private static final Pattern PLAYER_LINE = Pattern.compile("(\\S+)([:?]) /(.*)");
     private static boolean initialized;
 
-    /**
-     * The main entrypoints run once a JVM, however many servers it starts.
-     */
+    /** The main entrypoints run once a JVM, however many servers it starts. */
     public static void run(JsonObject mod, String[] args) throws Exception {
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
-
         if (!initialized) {
             initialized = true;
-            for (ModInitializer initializer : create(entrypoints, "main", ModInitializer.class)) {
-                initializer.onInitialize();
+            for (JsonElement name : entrypoints.getAsJsonArray("main")) {
+                ((ModInitializer) create(name)).onInitialize();
             }
         }
 
         if (args.length > 0 && args[0].equals("--datagen")) {
-            for (DataGeneratorEntrypoint generator : create(entrypoints, "fabric-datagen", DataGeneratorEntrypoint.class)) {
-                System.out.println("Running data generator " + generator.getClass().getName());
-                generator.onInitializeDataGenerator(new FabricDataGenerator());
+            for (JsonElement name : entrypoints.getAsJsonArray("fabric-datagen")) {
+                System.out.println("Running data generator " + name.getAsString());
+                ((DataGeneratorEntrypoint) create(name)).onInitializeDataGenerator(new FabricDataGenerator());
             }
-            System.out.println("Data generation finished");
             return;
         }
 
-        Path world = Path.of(args.length > 0 ? args[0] : "world");
-        MinecraftServer server = new MinecraftServer(world);
-        System.out.println("Server started on world " + world);
-
-        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        MinecraftServer server = new MinecraftServer(Path.of(args.length > 0 ? args[0] : "world"));
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = console.readLine()) != null && !line.trim().equals("stop")) {
             if (!line.isBlank()) {
                 handle(server, line);
             }
         }
-        System.out.println("Server stopped");
     }
 
-    private static <T> List<T> create(JsonObject entrypoints, String key, Class<T> type) throws Exception {
-        List<T> created = new ArrayList<>();
-        for (JsonElement name : entrypoints.getAsJsonArray(key)) {
-            created.add(type.cast(Class.forName(name.getAsString()).getConstructor().newInstance()));
-        }
-        return created;
+    private static Object create(JsonElement className) throws Exception {
+        return Class.forName(className.getAsString()).getConstructor().newInstance();
     }
 
     private static void handle(MinecraftServer server, String line) throws CommandSyntaxException {
@@ -79,32 +64,34 @@ public class Main {
 
         if (playerLine.matches()) {
             ServerPlayer player = players.getPlayerByName(playerLine.group(1));
+            CommandSourceStack source = new CommandSourceStack(server, player);
             if (player == null) {
                 System.out.println("No player was found");
             } else if (playerLine.group(2).equals("?")) {
-                CommandSourceStack source = new CommandSourceStack(server, player);
                 System.out.println("[" + playerLine.group(1) + "] Tab: " + String.join(", ",
                         server.getDispatcher().getCompletionSuggestions(playerLine.group(3), source).list()));
             } else {
-                perform(new CommandSourceStack(server, player), playerLine.group(3));
+                perform(source, playerLine.group(3));
             }
             return;
         }
 
+        ServerPlayer player = words.length > 1 ? players.getPlayerByName(words[1]) : null;
         switch (words[0]) {
             case "join" -> {
-                ServerPlayer player = new ServerPlayer(words[1], words.length > 2 ? words[2] : "en_us");
+                player = new ServerPlayer(server, words[1], words.length > 2 ? words[2] : "en_us");
                 players.getPlayers().add(player);
-                System.out.println(words[1] + " joined the game");
-                ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(player), null, server);
+                ServerGamePacketListenerImpl handler = new ServerGamePacketListenerImpl(player);
+                ServerPlayConnectionEvents.JOIN.listeners().forEach(listener -> listener.onPlayReady(handler, null, server));
             }
-            case "leave" -> {
-                players.getPlayers().remove(players.getPlayerByName(words[1]));
-                System.out.println(words[1] + " left the game");
-            }
-            case "op" -> {
-                players.op(words[1]);
-                System.out.println("Made " + words[1] + " a server operator");
+            case "leave" -> players.getPlayers().remove(player);
+            case "op" -> players.op(words[1]);
+            case "hurt" -> player.setHealth(player.getHealth() - Float.parseFloat(words[2]));
+            case "tick" -> {
+                for (int tick = Integer.parseInt(words.length > 1 ? words[1] : "1"); tick > 0; tick--) {
+                    players.getPlayers().forEach(online -> online.getFoodData().tick(online));
+                }
+                players.getPlayers().forEach(online -> System.out.println(online.getName().getString() + " health " + online.getHealth()));
             }
             default -> perform(new CommandSourceStack(server, null), line.trim().replaceFirst("^/", ""));
         }

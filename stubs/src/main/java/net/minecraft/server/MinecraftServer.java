@@ -18,7 +18,8 @@ public class MinecraftServer {
 
     public MinecraftServer(Path worldPath) {
         this.worldPath = worldPath;
-        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, Commands.CommandSelection.DEDICATED);
+        CommandRegistrationCallback.EVENT.listeners()
+                .forEach(listener -> listener.register(dispatcher, null, Commands.CommandSelection.DEDICATED));
     }
 
     public Path getWorldPath(LevelResource resource) {

@@ -1,6 +1,5 @@
-// Stand-in for Brigadier's ArgumentType: how an argument node reads its word.
+// Stand-in for Brigadier's ArgumentType; every argument here is one word, kept as typed.
 package com.mojang.brigadier.arguments;
 
 public interface ArgumentType<T> {
-    T parse(String word);
 }

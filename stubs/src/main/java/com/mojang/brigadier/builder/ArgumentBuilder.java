@@ -1,9 +1,10 @@
-// Stand-in for Brigadier's ArgumentBuilder: here the builder is also the node of the command tree.
+// Stand-in for Brigadier's ArgumentBuilder: the builder is also the node, a literal or an argument.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.ArrayList;
@@ -13,8 +14,16 @@ import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S> {
     private final List<ArgumentBuilder<S>> children = new ArrayList<>();
+    private final String literal;
+    private final String argument;
+    SuggestionProvider<S> suggestions;
     private Command<S> command;
     private Predicate<S> requirement = source -> true;
+
+    ArgumentBuilder(String literal, String argument) {
+        this.literal = literal;
+        this.argument = argument;
+    }
 
     public ArgumentBuilder<S> then(ArgumentBuilder<S> child) {
         children.add(child);
@@ -43,10 +52,20 @@ public abstract class ArgumentBuilder<S> {
         return requirement.test(source);
     }
 
-    /**
-     * Whether this node takes the word; an argument node stores its value under its name.
-     */
-    public abstract boolean accepts(String word, Map<String, Object> arguments);
+    /** Whether this node takes the word; an argument stores it under its name. */
+    public boolean accepts(String word, Map<String, Object> arguments) {
+        if (literal != null) {
+            return word.equals(literal);
+        }
+        arguments.put(argument, word);
+        return true;
+    }
 
-    public abstract void suggest(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
+    public void suggest(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
+        if (literal != null) {
+            builder.suggest(literal);
+        } else if (suggestions != null) {
+            suggestions.getSuggestions(context, builder);
+        }
+    }
 }

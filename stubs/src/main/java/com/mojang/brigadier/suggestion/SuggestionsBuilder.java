@@ -13,9 +13,7 @@ public class SuggestionsBuilder {
         this.remaining = remaining;
     }
 
-    /**
-     * Keeps only the texts that start with what is typed so far.
-     */
+    /** Keeps only the texts that start with what is typed so far. */
     public SuggestionsBuilder suggest(String text) {
         if (text.startsWith(remaining)) {
             result.add(text);
@@ -23,11 +21,7 @@ public class SuggestionsBuilder {
         return this;
     }
 
-    public Suggestions build() {
-        return new Suggestions(result);
-    }
-
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(new Suggestions(result));
     }
 }

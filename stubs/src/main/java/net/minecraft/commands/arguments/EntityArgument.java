@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityArgument, for one online player named by the word.
+// Stand-in for the game's EntityArgument: the word names one online player.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -22,10 +22,5 @@ public class EntityArgument implements ArgumentType<String> {
             throw new CommandSyntaxException("No player was found");
         }
         return player;
-    }
-
-    @Override
-    public String parse(String word) {
-        return word;
     }
 }

@@ -2,9 +2,6 @@
 package net.minecraft.network.chat;
 
 public interface ClickEvent {
-    /**
-     * The click runs this command as the clicking player.
-     */
     record RunCommand(String command) implements ClickEvent {
     }
 }

@@ -6,8 +6,5 @@ public interface Component {
         return new MutableComponent(text);
     }
 
-    /**
-     * The plain text, without styles or buttons.
-     */
     String getString();
 }

@@ -21,9 +21,7 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /**
-     * The stand-in's console prints plain text, so colours are not kept.
-     */
+    /** The stand-in's console prints plain text, so colours are not kept. */
     public MutableComponent withStyle(ChatFormatting... formats) {
         return this;
     }
@@ -40,9 +38,7 @@ public class MutableComponent implements Component {
         return out.toString();
     }
 
-    /**
-     * The text as the console prints it: a button is followed by the command that a click runs.
-     */
+    /** The text as the console prints it: a button is followed by the command that a click runs. */
     @Override
     public String toString() {
         StringBuilder out = new StringBuilder(text);

@@ -5,22 +5,33 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodData;
 
-public class ServerPlayer extends Entity {
+public class ServerPlayer extends LivingEntity {
+    private final MinecraftServer server;
+    private final FoodData foodData = new FoodData();
     private final String name;
-    private final UUID uuid;
-    private final ClientInformation clientInformation;
+    private final String language;
 
-    public ServerPlayer(String name, String language) {
+    public ServerPlayer(MinecraftServer server, String name, String language) {
+        this.server = server;
         this.name = name;
-        // Offline mode: the UUID comes from the name, so it is the same after a restart.
-        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        this.clientInformation = new ClientInformation(language);
+        this.language = language;
     }
 
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    /** Offline mode: the UUID comes from the name, so it is the same after a restart. */
     public UUID getUUID() {
-        return uuid;
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     public Component getName() {
@@ -28,7 +39,7 @@ public class ServerPlayer extends Entity {
     }
 
     public ClientInformation clientInformation() {
-        return clientInformation;
+        return new ClientInformation(language);
     }
 
     public void sendSystemMessage(Component message) {

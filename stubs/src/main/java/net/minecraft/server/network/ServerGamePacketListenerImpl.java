@@ -3,13 +3,7 @@ package net.minecraft.server.network;
 
 import net.minecraft.server.level.ServerPlayer;
 
-public class ServerGamePacketListenerImpl {
-    private final ServerPlayer player;
-
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-    }
-
+public record ServerGamePacketListenerImpl(ServerPlayer player) {
     public ServerPlayer getPlayer() {
         return player;
     }

@@ -1,23 +1,17 @@
-// Stand-in for the loader API's Event: listeners, and an invoker that calls each of them.
+// Stand-in for the loader API's Event: the listeners that the host calls when it fires.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 public class Event<T> {
     private final List<T> listeners = new ArrayList<>();
-    private final T invoker;
-
-    public Event(Function<List<T>, T> invokerFactory) {
-        this.invoker = invokerFactory.apply(listeners);
-    }
 
     public void register(T listener) {
         listeners.add(listener);
     }
 
-    public T invoker() {
-        return invoker;
+    public List<T> listeners() {
+        return listeners;
     }
 }

@@ -6,8 +6,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 
 public class ServerPlayConnectionEvents {
-    public static final Event<Join> JOIN = new Event<>(listeners -> (handler, sender, server) ->
-            listeners.forEach(listener -> listener.onPlayReady(handler, sender, server)));
+    public static final Event<Join> JOIN = new Event<>();
 
     public interface Join {
         void onPlayReady(ServerGamePacketListenerImpl handler, PacketSender sender, MinecraftServer server);
