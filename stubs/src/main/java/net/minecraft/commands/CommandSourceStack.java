@@ -43,7 +43,7 @@ public class CommandSourceStack {
     /** With broadcast, the other online operators see the message too, as "[Source: message]". */
     public void sendSuccess(Supplier<Component> message, boolean broadcast) {
         Component text = message.get();
-        sendFailure(text);
+        tell(text);
 
         if (broadcast) {
             String from = player == null ? "Server" : player.getName().getString();
@@ -57,8 +57,12 @@ public class CommandSourceStack {
         }
     }
 
-    /** Failure or not, the console prints it and a player is sent it. */
     public void sendFailure(Component message) {
+        tell(message);
+    }
+
+    /** The console prints it; a player is sent it. */
+    private void tell(Component message) {
         if (player == null) {
             System.out.println(message);
         } else {
