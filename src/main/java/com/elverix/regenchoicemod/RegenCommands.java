@@ -164,7 +164,6 @@ public class RegenCommands {
         }
 
         String playerUuid = player.getUUID().toString();
-        String playerName = player.getName().getString();
 
         try (var reader = Files.newBufferedReader(opsFile)) {
             JsonElement root = JsonParser.parseReader(reader);
@@ -183,19 +182,17 @@ public class RegenCommands {
 
                 JsonObject op = element.getAsJsonObject();
 
-                // A missing field reads as an empty string, so matching then rests on the other
-                // field.
+                // A missing field reads as an empty string, which matches no player.
                 String uuid = op.has("uuid") ? op.get("uuid").getAsString() : "";
-                String name = op.has("name") ? op.get("name").getAsString() : "";
                 // An entry without "level" is treated as level 4. An op matches only at level 2 or
                 // higher.
                 int level = op.has("level") ? op.get("level").getAsInt() : 4;
 
-                // Either the UUID or the name is enough, and both compare case-insensitively.
+                // Only the UUID counts, as on the runtime op list: a name may be stale or in
+                // another case. It compares case-insensitively.
                 boolean sameUuid = uuid.equalsIgnoreCase(playerUuid);
-                boolean sameName = name.equalsIgnoreCase(playerName);
 
-                if ((sameUuid || sameName) && level >= 2) {
+                if (sameUuid && level >= 2) {
                     return true;
                 }
             }

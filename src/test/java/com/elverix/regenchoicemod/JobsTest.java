@@ -92,7 +92,7 @@ class JobsTest {
 
     @Test
     void onlyOperatorsSeeAndRunTheAdminCommand() throws Exception {
-        Files.writeString(Path.of("ops.json"), "[{\"name\": \"Dee\", \"level\": 2}]");
+        Files.writeString(Path.of("ops.json"), "[{\"uuid\": \"6fb8b113-8f18-3df4-adc5-bd8169b8d9f5\", \"name\": \"Ann\", \"level\": 2}]");
         String out = start(world, "join Ann", "join Dee", "Ann? /regen", "Ann: /regenmodeadmin set Ann normal",
                 "Dee: /regenmodeadmin set Dee normal");
         Files.delete(Path.of("ops.json"));

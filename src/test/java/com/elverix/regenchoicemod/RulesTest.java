@@ -50,21 +50,21 @@ class RulesTest {
     }
 
     @Test
-    void regenCommandsReadOpsJsonByUuidOrNameFromLevelTwoOnDedicatedServers() throws Exception {
+    void regenCommandsReadOpsJsonByUuidFromLevelTwoOnDedicatedServers() throws Exception {
         MinecraftServer server = new MinecraftServer(Path.of("world"));
         String uuid = new ServerPlayer(server, "Alice", "en_us").getUUID().toString().toUpperCase();
 
         assertTrue(seesAdminCommand(server, "[{\"uuid\": \"" + uuid + "\", \"level\": 2}]"));
-        assertTrue(seesAdminCommand(server, "[{\"name\": \"ALICE\"}]"));
-        assertFalse(seesAdminCommand(server, "[{\"name\": \"Alice\", \"level\": 1}]"));
-        assertFalse(seesAdminCommand(server, "[{\"name\": \"Bob\"}]"));
-        assertFalse(seesAdminCommand(server, "{\"name\": \"Alice\"}"));
+        assertFalse(seesAdminCommand(server, "[{\"name\": \"ALICE\"}]"));
+        assertFalse(seesAdminCommand(server, "[{\"uuid\": \"" + uuid + "\", \"level\": 1}]"));
+        assertTrue(seesAdminCommand(server, "[{\"uuid\": \"" + uuid + "\"}]"));
+        assertFalse(seesAdminCommand(server, "{\"uuid\": \"" + uuid + "\"}"));
         assertFalse(seesAdminCommand(new MinecraftServer(Path.of("world")) {
             @Override
             public boolean isDedicatedServer() {
                 return false;
             }
-        }, "[{\"name\": \"Alice\"}]"));
+        }, "[{\"uuid\": \"" + uuid + "\"}]"));
     }
 
     private static String text(ServerPlayer player, String key) {
