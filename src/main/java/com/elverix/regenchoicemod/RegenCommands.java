@@ -22,19 +22,19 @@ public class RegenCommands {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             // Commande interne cliquée par le joueur au premier login.
             dispatcher.register(
-                    Commands.<CommandSourceStack>literal("regenchoice_select")
-                            .then(Commands.<CommandSourceStack>literal("normal")
+                    Commands.literal("regenchoice_select")
+                            .then(Commands.literal("normal")
                                     .executes(context -> chooseModeFromFirstLogin(context.getSource(), RegenMode.NORMAL)))
-                            .then(Commands.<CommandSourceStack>literal("hardcore")
+                            .then(Commands.literal("hardcore")
                                     .executes(context -> chooseModeFromFirstLogin(context.getSource(), RegenMode.HARDCORE)))
             );
 
             // Commandes admin, réservées aux opérateurs.
             dispatcher.register(
-                    Commands.<CommandSourceStack>literal("regenmodeadmin")
+                    Commands.literal("regenmodeadmin")
                             .requires(RegenCommands::isAdmin)
 
-                            .then(Commands.<CommandSourceStack>literal("reset")
+                            .then(Commands.literal("reset")
                                     .then(Commands.argument("player", EntityArgument.player())
                                             .executes(context -> {
                                                 // Setting UNSELECTED removes the stored entry and
@@ -65,7 +65,7 @@ public class RegenCommands {
                                     )
                             )
 
-                            .then(Commands.<CommandSourceStack>literal("set")
+                            .then(Commands.literal("set")
                                     .then(Commands.argument("player", EntityArgument.player())
                                             .then(Commands.argument("mode", StringArgumentType.word())
                                                     .suggests((context, builder) -> {
